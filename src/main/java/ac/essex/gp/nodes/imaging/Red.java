@@ -1,0 +1,34 @@
+package ac.essex.gp.nodes.imaging;
+
+import ac.essex.gp.tree.Terminal;
+import ac.essex.gp.util.DataStack;
+
+public class Red extends Terminal
+{
+	public int getReturnType()
+	{
+		return 2;
+	}
+
+	public double execute(DataStack data)
+	{
+		// The flag is set before the read, so it stays set even if the lookup throws.
+		data.usesImaging = true;
+		data.value = data.getImage().getRed(data.x, data.y);
+        return(debugger.record(data.value));
+	}
+	public String toJava()
+	{
+		return "image.getRed(x, y)";
+	}
+
+	public int getDefaultRangeType()
+	{
+		return 4;
+	}
+
+	public String getShortName()
+	{
+		return "Red";
+	}
+}
