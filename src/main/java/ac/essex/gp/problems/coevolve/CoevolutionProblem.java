@@ -171,6 +171,7 @@ public abstract class CoevolutionProblem extends Problem {
 			}
 			ADFNodeParams newClassifier = createNewRandomClassifier();
 			TestResults results = testClassifier(newClassifier);
+			newClassifier.setTestResults(results);
 			if ( results.canDiscriminateSingleClass() ) {
 				if ( makesUniqueDiscrimination(newClassifier) == true ) {
 					// Add it
@@ -210,6 +211,7 @@ public abstract class CoevolutionProblem extends Problem {
 			}
 			ADFNodeParams newClassifier = createNewRandomClassifier();
 			TestResults results = testClassifier(newClassifier);
+			newClassifier.setTestResults(results);
 			if ( results.canDiscriminate() && makesUniqueDiscrimination(newClassifier) && results.canSeparate(unsolvedClasses) ) {
 				// Add it
 				classifiers.add(newClassifier);

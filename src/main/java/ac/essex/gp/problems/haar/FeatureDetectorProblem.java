@@ -95,7 +95,7 @@ public class FeatureDetectorProblem extends Problem {
 		params.setDynamicSizeLimitingInitSize(40);
 	}
 
-	public Object describe(Individual ind, DataStack data, int tick) {
+	public Object describe(ac.essex.gp.interfaces.GPActionListener l, Individual ind, DataStack data, int tick) {
 		StatisticsSolver[] solvers = HaarEvaluator.getResults(ind, data, trainingData);
 
 		StatisticsSolver s1 = solvers[0];

@@ -69,6 +69,9 @@ public class MetaProblem extends Problem {
         GPParams otherParams = new GPParams();
         // Null is passed as the Evolve argument, so otherProblem.initialise must not use it.
         otherProblem.initialise(null, otherParams);
+        // Customised now, so the inner runs' Evolve does not customise over the tree's settings.
+        otherProblem.customiseParameters(otherParams);
+        otherParams.hasBeenInitialised = otherParams.hasBeenCustomised = true;
         // Set after initialise, so the otherProblem's initialise cannot change this cap of 10
         // generations per inner run.
         otherParams.setGenerations(10);
