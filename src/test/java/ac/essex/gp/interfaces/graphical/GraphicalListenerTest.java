@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 
 import ac.essex.gp.Evolve;
 import ac.essex.gp.individuals.Individual;
+import ac.essex.gp.params.GPParams;
 import ac.essex.gp.problems.misc.MathsProblem;
+import ac.essex.gp.util.DataStack;
 import ac.essex.ooechs.treeanimator.TreeFrame;
 import java.awt.*;
 import java.awt.datatransfer.DataFlavor;
@@ -83,6 +85,22 @@ public class GraphicalListenerTest {
         assertTrue(w.individuals.getText().startsWith("Count: "));
         assertTrue(w.time.getText().matches("Time: \\d+ secs."));
         assertTrue(dialogs.contains("Complete!:" + (done.bestIndividualWasIdeal() ? "Found ideal individual" : "Reached " + g + " generations.")));
+    }
+
+    @Test
+    public void chartsTheWorstFitnessAndRunsOn() {
+        GraphicalListener l = new GraphicalListener();
+        Evolve e = new Evolve(new MathsProblem() {
+            public void customiseParameters(GPParams params) { }
+
+            public void evaluate(Individual ind, DataStack data, Evolve e) {
+                ind.setKozaFitness(Double.MAX_VALUE);
+            }
+        }, l);
+        e.getParams().setGenerations(3);
+        e.run();
+        assertEquals(Double.MAX_VALUE, l.window.series.getValue("training", "2").doubleValue(), 0);
+        l.dispose();
     }
 
     @Test
