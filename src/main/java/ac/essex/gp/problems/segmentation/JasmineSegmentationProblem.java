@@ -306,8 +306,7 @@ public class JasmineSegmentationProblem extends SegmentationProblem {
 
     /**
      * Results are always printed, but an image is drawn only for a GraphicalListener; other
-     * listeners get null. index selects both a project image and a training image, so the two
-     * lists must be in the same order.
+     * listeners get null. index selects a training image.
      */
     public BufferedImage describe(GPActionListener listener, Individual ind, DataStack data, int index) {
 
@@ -327,7 +326,7 @@ public class JasmineSegmentationProblem extends SegmentationProblem {
                 colors[i + 1] = jasmineClass.color;
             }
 
-            BufferedImage image = ((JasmineImage) project.getImages().elementAt(index)).getBufferedImage();
+            TrainingImage image = trainingData.elementAt(index);
 
             int scale = 1;
 

@@ -124,6 +124,19 @@ public class JasmineSegmentationProblemTest {
         }
     }
 
+    @Test public void previewsTheTrainingImageItReads() throws Exception {
+        BufferedImage unlabelled = new BufferedImage(6, 4, 1), labelled = new BufferedImage(12, 9, 1);
+        labelled.setRGB(0, 0, 0xff0000);
+        ImageIO.write(unlabelled, "png", tmp.newFile("u.png"));
+        ImageIO.write(labelled, "png", tmp.newFile("l.png"));
+        var p = new JasmineSegmentationProblem(Files.writeString(tmp.newFile().toPath(),
+                "pixelclass 1 a #ff0000\nimage u.png u.png\nimage l.png l.png\n").toFile());
+        p.loadTrainingData(null);
+        BufferedImage shown = p.describe(new GraphicalListener(), new Individual(new X(true), 4), new DataStack(), 0);
+        assertEquals(12, shown.getWidth());
+        assertEquals(9, shown.getHeight());
+    }
+
     /** Gives the pixel's x as its class; reads the image if asked to. */
     static class X extends Terminal {
         boolean img;
