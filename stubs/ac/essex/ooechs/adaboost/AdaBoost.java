@@ -3,6 +3,7 @@
 // their weighted vote.
 package ac.essex.ooechs.adaboost;
 
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -57,16 +58,20 @@ public abstract class AdaBoost {
     }
 
     /**
-     * Classifies each sample by the weighted vote of the learners, prints the hits out of the
-     * total and returns the hits.
+     * Classifies each sample by the weighted vote of the learners among the samples' class labels
+     * (an answer that is no label gets no vote), prints the hits out of the total and returns the
+     * hits.
      */
     public int test(AdaBoostSample[] samples) {
+        HashSet<Integer> labels = new HashSet<Integer>();
+        for (AdaBoostSample sample : samples) labels.add(sample.getClassID());
         int hits = 0;
         for (AdaBoostSample sample : samples) {
             Hashtable<Integer, Double> tally = new Hashtable<Integer, Double>();
             Integer best = null;
             for (int i = 0; i < learners.size(); i++) {
                 int classID = learners.elementAt(i).classify(sample);
+                if (!labels.contains(classID)) continue;
                 Double sum = tally.get(classID);
                 tally.put(classID, (sum == null ? 0 : sum) + votes.elementAt(i));
                 if (best == null || tally.get(classID) > tally.get(best)) best = classID;
