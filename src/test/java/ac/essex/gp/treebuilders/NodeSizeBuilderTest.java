@@ -55,4 +55,15 @@ public class NodeSizeBuilderTest {
         p.setNodeChildConstraintsEnabled(true);
         for (int i = 0; i < 300; i++) check(p.getTreeBuilder().createTree(p));
     }
+
+    @Test
+    public void roughnessComparesWithTinyDoubles() {
+        GPParams p = params(3, new More(), new Roughness8(), new SmallIntERC(), new TinyDoubleERC());
+        p.setNodeChildConstraintsEnabled(true);
+        for (int i = 0; i < 100; i++) {
+            Node t = p.getTreeBuilder().createTree(p);
+            if (t.child[0] instanceof Roughness8 || t.child[1] instanceof Roughness8)
+                for (Node c : t.child) assertFalse(c instanceof SmallIntERC);
+        }
+    }
 }

@@ -155,7 +155,7 @@ public class GraphicalListener extends GPActionListener {
 
     public synchronized void onGenerationEnd(int generation) {
         // bestIndividual is null until one has been recorded. In that case no result is stored,
-        // and displayIndividual ignores the null.
+        // displayIndividual ignores the null, and nothing is previewed or described.
         if (bestIndividual != null){
             results.add(new GenerationResult(
                     generation,
@@ -171,7 +171,7 @@ public class GraphicalListener extends GPActionListener {
             // locals.
             final int generationNumber = generation;
 
-            if ((p instanceof SegmentationProblem ||
+            if (bestIndividual != null && (p instanceof SegmentationProblem ||
                     p instanceof FeatureDetectorProblem) && displayImage && !alreadyWorking) {
                 // invokeLater only calls run() on the event dispatch thread, so this Thread object
                 // is used purely as a Runnable and no new thread is started.
@@ -206,7 +206,7 @@ public class GraphicalListener extends GPActionListener {
                 });
             }
 
-            if (p instanceof JasmineDecisionTreeProblem) {
+            if (p instanceof JasmineDecisionTreeProblem && bestIndividual != null) {
                 // This cast relies on describe returning ClassResults for this problem type. The
                 // window is created once and updated in place afterwards.
                 ClassResults results = (ClassResults) p.describe(this,

@@ -19,11 +19,8 @@ public class Roughness8 extends Terminal {
         return "shape.getRoughness(6)";
     }
 
-    /**
-     * Returns -1, unlike the other shape terminals in this package.
-     */
     public int getDefaultRangeType() {
-        return -1;
+        return 5;
     }
 
     public String getShortName() {

@@ -137,6 +137,18 @@ public class JasmineSegmentationProblemTest {
         assertEquals(9, shown.getHeight());
     }
 
+    @Test public void previewsAfterAGenerationEndWithNoBest() throws Exception {
+        var p = new JasmineSegmentationProblem(project(true));
+        p.loadTrainingData(null);
+        var l = new GraphicalListener();
+        l.onStartEvolution(null, p);
+        l.onGenerationEnd(0);
+        SwingUtilities.invokeAndWait(() -> { });
+        l.setBestIndividual(new Individual(new X(true), 4));
+        l.onGenerationEnd(1);
+        waitFor(() -> any(w -> w instanceof JDialog v && v.getTitle().equals("Result Viewer")));
+    }
+
     /** Gives the pixel's x as its class; reads the image if asked to. */
     static class X extends Terminal {
         boolean img;

@@ -4,6 +4,7 @@ import ac.essex.gp.Evolve;
 import ac.essex.gp.individuals.Individual;
 import ac.essex.gp.interfaces.ClassResults;
 import ac.essex.gp.interfaces.console.ConsoleListener;
+import ac.essex.gp.interfaces.graphical.GraphicalListener;
 import ac.essex.gp.nodes.Return;
 import ac.essex.gp.params.GPParams;
 import ac.essex.gp.util.DataStack;
@@ -62,6 +63,12 @@ public class JasmineDecisionTreeProblemTest {
             assertEquals("2", rows.get(r + 1));
             assertEquals(Integer.parseInt(rows.get(r + 2)) * 50.0, Double.parseDouble(rows.get(r + 3)), 0);
         }
+    }
+
+    @Test public void generationEndWithNoBest() throws Exception {
+        GraphicalListener l = new GraphicalListener();
+        l.onStartEvolution(null, new JasmineDecisionTreeProblem(ShapeProjects.write(tmp.getRoot(), "n", 2, 1)));
+        l.onGenerationEnd(0);
     }
 
     @Test public void missingProject() throws Exception {
