@@ -34,7 +34,7 @@ public class Evolve extends Thread {
     public GPActionListener gpinterface;
 
     /** Used for stopping the evolution, internally. **/
-    public boolean stopFlag = false;
+    public volatile boolean stopFlag = false;
     /** Used to force evolution to perform the next run. **/
     public boolean smack = false;
     /** Used if a fatal exception occurs, stop the evolution. **/

@@ -189,23 +189,19 @@ public class Individual implements Comparable, Serializable {
 
     // Methods to save/load individuals ..
 
-    public void save(File f) {
-        try {
-            System.out.println("Saving File");
-            FileOutputStream fos = new FileOutputStream(f);
-            ObjectOutputStream out = new ObjectOutputStream(fos);
+    public void save(File f) throws IOException {
+        System.out.println("Saving File");
+        try (FileOutputStream fos = new FileOutputStream(f);
+             ObjectOutputStream out = new ObjectOutputStream(fos)) {
             out.writeObject(this);
-            out.close();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
     public static Individual load(File f) throws IOException, ClassNotFoundException {
-            FileInputStream fis = new FileInputStream(f);
-            ObjectInputStream in = new ObjectInputStream(fis);
-            Individual individual = (Individual)in.readObject();
-            in.close();
-            return individual;
+            try (FileInputStream fis = new FileInputStream(f);
+                 ObjectInputStream in = new ObjectInputStream(fis)) {
+                Individual individual = (Individual)in.readObject();
+                return individual;
+            }
     }
 }

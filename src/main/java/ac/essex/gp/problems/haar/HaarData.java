@@ -43,8 +43,7 @@ public class HaarData {
 
 	private static int addImageFiles(File directory, Vector<HaarTrainingSet> trainingData, int classID) {
 		if ( !directory.exists() ) {
-			// A missing directory stops loading. Any other exception is printed, and the images
-			// already added stay in the list.
+			// A missing directory stops loading, as does a file that can't be read (below).
 			throw new RuntimeException("Directory does not exist: " + directory.getAbsolutePath());
 		}
 		int counter = 0;
@@ -59,7 +58,7 @@ public class HaarData {
 			}
 			System.out.println("\nLoaded: " + counter + " images.");
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException("Could not load images from " + directory.getAbsolutePath(), e);
 		}
 		return counter;
 	}

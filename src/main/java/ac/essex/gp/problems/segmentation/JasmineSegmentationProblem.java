@@ -354,9 +354,9 @@ public class JasmineSegmentationProblem extends SegmentationProblem {
                         data.setX(x);
                         data.setY(y);
                         overlay[overlayX][overlayY] = (int) ind.execute(data);
-                        overlayX++;
                     } catch (ArrayIndexOutOfBoundsException e) {
                     }
+                    overlayX++;
                 }
                 
                 overlayY++;
