@@ -542,7 +542,7 @@ public class GraphicalListener extends GPActionListener {
             if (ind != null) {
                 // Type 1 problems render the individual as Java source. Any other type is cast to
                 // SubGenerationalProblem and shows its strong classifier instead.
-                if (p.getType() == 1) {
+                if (p.getType() == Problem.TYPE_STANDARD_GP) {
                     String javaSource = ind.toJava();
 
                     // Skipping identical text avoids resetting the text area every time the same
@@ -575,7 +575,7 @@ public class GraphicalListener extends GPActionListener {
           */
 
         public void updateChart(Individual ind, int i) {
-            if (p.getType() == 1) {
+            if (p.getType() == Problem.TYPE_STANDARD_GP) {
                 // The category key is the generation number, and addValue replaces an existing
                 // value for the same row and key. Several calls in one generation (from
                 // onGoodIndividual and onGenerationEnd) therefore leave only the latest fitness
@@ -617,9 +617,9 @@ public class GraphicalListener extends GPActionListener {
             // label's current size, so it follows window resizes.
             JFreeChart myChart = ChartFactory.createLineChart(
                     null,
-                    p.getType() == 1 ?
+                    p.getType() == Problem.TYPE_STANDARD_GP ?
                             "Generations" : "Sub Generations",
-                    p.getType() == 1 ?
+                    p.getType() == Problem.TYPE_STANDARD_GP ?
                             "Errors" : "Errors",
                     series, PlotOrientation.VERTICAL,
                     false, false, false);

@@ -24,7 +24,7 @@ public class MathsProblem extends Problem {
     }
 
     public MathsProblem() {
-        super(1);
+        super(Problem.TYPE_STANDARD_GP);
     }
 
     public String getName() {

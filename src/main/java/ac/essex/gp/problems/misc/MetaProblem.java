@@ -29,7 +29,7 @@ public class MetaProblem extends Problem {
     }
 
     public MetaProblem(Problem otherProblem) {
-        super(1);
+        super(Problem.TYPE_STANDARD_GP);
         this.otherProblem = otherProblem;
     }
 

@@ -28,6 +28,7 @@ import ac.essex.gp.nodes.imaging.texture2.VLine2Mean;
 import ac.essex.gp.nodes.logic.Less;
 import ac.essex.gp.nodes.logic.More;
 import ac.essex.gp.params.GPParams;
+import ac.essex.gp.problems.Problem;
 import ac.essex.gp.training.segmentation.JasminePixelSelection;
 import ac.essex.gp.training.segmentation.PixelSelection;
 import ac.essex.gp.training.segmentation.TrainingImage;
@@ -66,17 +67,17 @@ public class JasmineSegmentationProblem extends SegmentationProblem {
     }
 
     public JasmineSegmentationProblem(File jasmineFile) throws Exception {
-        super(1);
+        super(Problem.TYPE_STANDARD_GP);
         project = JasmineProject.load(jasmineFile);
     }
 
     public JasmineSegmentationProblem(JasmineProject p) {
-        super(1);
+        super(Problem.TYPE_STANDARD_GP);
         project = p;
     }
 
     public JasmineSegmentationProblem(JasmineProject p, Vector<TrainingImage> trainingData) {
-        super(1);
+        super(Problem.TYPE_STANDARD_GP);
         project = p;
         this.trainingData = trainingData;
     }
