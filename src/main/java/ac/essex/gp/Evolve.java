@@ -29,7 +29,7 @@ public class Evolve extends Thread {
     /** The problem definition, the task. **/
     protected Problem p;
     /** The GP parameters. **/
-    protected ac.essex.gp.params.GPParams params;
+    protected GPParams params;
     /** The interface output interactivity. **/
     public GPActionListener gpinterface;
 

@@ -609,7 +609,7 @@ public class GraphicalListener extends GPActionListener {
                     series.addValue(hitsPercentage, "training",
                             String.valueOf(subgeneration));
                 } else {
-                    series.addValue((double) ind.getHits(), "training", String.valueOf(subgeneration));
+                    series.addValue(ind.getHits(), "training", String.valueOf(subgeneration));
                 }
             }
 

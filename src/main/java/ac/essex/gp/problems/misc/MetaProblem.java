@@ -91,7 +91,7 @@ public class MetaProblem extends Problem {
                 Evolve gp = new Evolve(otherProblem, otherParams, gpinterface);
                 gp.run();
 
-                score += (double) gpinterface.getTotalIndividualsEvaluated();
+                score += gpinterface.getTotalIndividualsEvaluated();
                 if (!gpinterface.bestIndividualWasIdeal()) {
                     score += 100;
                 }

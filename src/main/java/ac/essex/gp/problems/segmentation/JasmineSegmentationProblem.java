@@ -95,7 +95,7 @@ public class JasmineSegmentationProblem extends SegmentationProblem {
         try {
             for (i = 0; i < project.getImages().size(); i++) {
 
-                JasmineImage image = (JasmineImage) project.getImages().elementAt(i);
+                JasmineImage image = project.getImages().elementAt(i);
                 BufferedImage img = image.getBufferedImage();
 
                 try {
@@ -133,7 +133,7 @@ public class JasmineSegmentationProblem extends SegmentationProblem {
         Return.classes = new int[project.getPixelClasses().size()];
 
         for (int i = 0; i < project.getPixelClasses().size(); i++) {
-            Return.classes[i] = ((JasmineClass) project.getPixelClasses().elementAt(i)).classID;
+            Return.classes[i] = project.getPixelClasses().elementAt(i).classID;
         }
 
 
@@ -190,7 +190,7 @@ public class JasmineSegmentationProblem extends SegmentationProblem {
 
         for (int i = 0; i < trainingData.size(); i++) {
 
-            TrainingImage image = (TrainingImage) trainingData.elementAt(i);
+            TrainingImage image = trainingData.elementAt(i);
 
             PixelSelection selection = image.getSelection();
 
@@ -247,7 +247,7 @@ public class JasmineSegmentationProblem extends SegmentationProblem {
             if (classHit) {
                 // Truncated after each step. With 100 errors and 3 classes returned: 100 -> 85 ->
                 // 72 -> 61.
-                fitness = (int) (((double) fitness) * 0.85);
+                fitness = (int) (fitness * 0.85);
             }
         }
 
@@ -272,7 +272,7 @@ public class JasmineSegmentationProblem extends SegmentationProblem {
 
         for (int i = 0; i < trainingData.size(); i++) {
 
-            TrainingImage image = (TrainingImage) trainingData.elementAt(i);
+            TrainingImage image = trainingData.elementAt(i);
 
             PixelSelection selection = image.getSelection();
 
@@ -323,7 +323,7 @@ public class JasmineSegmentationProblem extends SegmentationProblem {
 
 
             for (int i = 0; i < project.getPixelClasses().size(); i++) {
-                JasmineClass jasmineClass = (JasmineClass) project.getPixelClasses().elementAt(i);
+                JasmineClass jasmineClass = project.getPixelClasses().elementAt(i);
                 colors[i + 1] = jasmineClass.color;
             }
 
