@@ -27,11 +27,8 @@ public class Crossover
         // now do the swap
         maleParent.replaceChild(maleNode,femaleNode);
         femaleParent.replaceChild(femaleNode, maleNode);
-        double minFitness = Math.min(male.getHits(),female.getHits());
         p.evaluate(male,new DataStack(), e);
         p.evaluate(female, new DataStack(), e);
-        double maleFitnessChange = male.getHits() - minFitness;
-        double femaleFitnessChange = female.getHits() - minFitness;
 
         return true;
     }

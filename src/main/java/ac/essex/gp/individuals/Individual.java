@@ -200,8 +200,7 @@ public class Individual implements Comparable, Serializable {
     public static Individual load(File f) throws IOException, ClassNotFoundException {
             try (FileInputStream fis = new FileInputStream(f);
                  ObjectInputStream in = new ObjectInputStream(fis)) {
-                Individual individual = (Individual)in.readObject();
-                return individual;
+                return (Individual)in.readObject();
             }
     }
 }

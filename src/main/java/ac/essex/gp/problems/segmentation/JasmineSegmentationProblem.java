@@ -176,8 +176,7 @@ public class JasmineSegmentationProblem extends SegmentationProblem {
     }
 
     public int getClassCount() {
-        int total = project.getPixelClasses().size();
-        return total;
+        return project.getPixelClasses().size();
     }
 
     public void evaluate(Individual ind, DataStack data, Evolve e) {
