@@ -603,10 +603,10 @@ public class GraphicalListener extends GPActionListener {
                     }
 
                     // Worked example: 40 hits out of 50 training samples plots 1 - 0.8 = 0.2.
-                    double hitsPercentage = 1 -
+                    double trainingError = 1 -
                             ((double) ind.getHits() / shapeProblem.getTrainingCount());
 
-                    series.addValue(hitsPercentage, "training",
+                    series.addValue(trainingError, "training",
                             String.valueOf(subgeneration));
                 } else {
                     series.addValue(ind.getHits(), "training", String.valueOf(subgeneration));

@@ -93,9 +93,9 @@ public class FaceDetectorProblem extends Problem {
 
 	public void evaluate(Individual ind, DataStack data, Evolve e) {
 		double correct = 0;
-		double FP = 0;
+		double mistakes = 0;
 
-		double totalTP = 0;
+		double total = 0;
 		double TP = 0;
 
 		boolean returnedFace = false;
@@ -107,7 +107,7 @@ public class FaceDetectorProblem extends Problem {
 			// tested twice, at two random windows.
 			for ( int j = 0; j < 2; j++ ) {
 				// Counts every test, faces and non-faces alike.
-				totalTP++;
+				total++;
 				if ( haarTrainingSet.classID == HaarData.FACE ) {
 					// Flood entire image
 					data.haar.makeWindowFillImage(HaarData.WINDOWBLOCKSX, HaarData.WINDOWBLOCKSY);
@@ -127,14 +127,14 @@ public class FaceDetectorProblem extends Problem {
 					returnedFace = true;
 				}
 
-				// Any wrong answer is counted in FP, whatever the true class.
+				// Any wrong answer is counted in mistakes, whatever the true class.
 				if ( classID == haarTrainingSet.classID ) {
 					correct++;
 					if ( classID == HaarData.FACE ) {
 						TP++;
 					}
 				} else {
-					FP++;
+					mistakes++;
 				}
 
 				if ( haarTrainingSet.classID == HaarData.FACE ) {
@@ -143,10 +143,10 @@ public class FaceDetectorProblem extends Problem {
 			}
 		}
 
-		// Equals (totalTP + FP) / correct, and lower is better. With 100 tests and 80 correct (FP
-		// 20) it gives 120 / 80 = 1.5, and a perfect run gives 1.0. A correct count of 0 gives
-		// Infinity.
-		double fitness = 1 / (correct / (totalTP + FP));
+		// Equals (total + mistakes) / correct, and lower is better. With 100 tests and 80 correct
+		// (20 mistakes) it gives 120 / 80 = 1.5, and a perfect run gives 1.0. A correct count of 0
+		// gives Infinity.
+		double fitness = 1 / (correct / (total + mistakes));
 
 		// An individual that never reads image data, or never answers FACE, gets the worst
 		// fitness. This stops a constant "not face" answer from scoring well.

@@ -29,12 +29,12 @@ public class HaarData {
 
 	public static Vector<HaarTrainingSet> getFaceData() {
 		Vector<HaarTrainingSet> trainingData = new Vector<HaarTrainingSet>();
-		File trueDirectory2 = new File("/home/researcher/ecj-training/faces/essex/mit/test/scaled32x40/");
+		File trueDirectory = new File("/home/researcher/ecj-training/faces/essex/mit/test/scaled32x40/");
 		File falseDirectory1 = new File("/home/researcher/ecj-training/faces/essex/mit/false2/");
 		File falseDirectory2 = new File("/home/researcher/ecj-training/faces/essex/false1/");
 
 		// Faces are loaded first, then non-faces from two directories.
-		addImageFiles(trueDirectory2, trainingData, FACE);
+		addImageFiles(trueDirectory, trainingData, FACE);
 		addImageFiles(falseDirectory1, trainingData, NOT_FACE);
 		addImageFiles(falseDirectory2, trainingData, NOT_FACE);
 
@@ -48,9 +48,9 @@ public class HaarData {
 		}
 		int counter = 0;
 		try {
-			File trueFiles[] = directory.listFiles();
-			for ( int i = 0; i < trueFiles.length; i++ ) {
-				File f = trueFiles[i];
+			File files[] = directory.listFiles();
+			for ( int i = 0; i < files.length; i++ ) {
+				File f = files[i];
 				if ( ImageFilenameFilter.isImage(f) ) {
 					trainingData.add(new HaarTrainingSet(new HaarRegions(new PixelLoader(f)), classID));
 					counter++;
